@@ -1,0 +1,6 @@
+package cpw.mods.fml.common.network;
+
+/** Stand-in for FML's Player: who a packet came from. */
+public interface Player
+{
+}

@@ -1,0 +1,6 @@
+package net.minecraftforge.event;
+
+/** Stand-in for Forge's Event: what the event bus hands its listeners. */
+public class Event
+{
+}
