@@ -114,7 +114,7 @@ public final class PartyHud {
     private static ItemStack tipStack;
 
     @ForgeSubscribe
-    public void onOverlay(RenderGameOverlayEvent event) {
+    public void onOverlay(RenderGameOverlayEvent.Post event) {
         // Cards are drawn only on the ALL element, so they get a single pass per frame.
         if (event.type != RenderGameOverlayEvent.ElementType.ALL || !Settings.shown()) {
             return;
