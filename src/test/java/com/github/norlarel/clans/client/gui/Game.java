@@ -1,15 +1,33 @@
 package com.github.norlarel.clans.client.gui;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import com.github.norlarel.clans.wire.Wire;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.item.ItemStack;
+import net.minecraft.network.packet.Packet250CustomPayload;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ForgeSubscribe;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
+import ru.kriperOok.customtooltips.RenderTooltipEvent;
 import server.ClanServer;
 
 /**
@@ -29,6 +47,7 @@ public final class Game {
             new File("target/game/clans.properties").delete();
             Main.start(nick, new File("target/game"), WORLD, "com.github.norlarel.clans.client.ClansMod",
                     "ru.kriperOok.customtooltips.CustomTooltips");
+            MinecraftForge.EVENT_BUS.register(new Posted());
             started = true;
         } else {
             Main.leave();
@@ -109,10 +128,100 @@ public final class Game {
         return count;
     }
 
+    /** The font drawn() lends the game, made once, and what it drew in the last frame. */
+    private static FontRenderer ink;
+    private static final List<String> INKED = new ArrayList<String>();
+
+    /**
+     * Draws a frame with a font that keeps the texts it draws, as "text@x,y#rrggbb": the place in
+     * scaled screen units (meaningless for labels in the world), the colour as asked.
+     */
+    public static List<String> drawn() {
+        if (ink == null) {
+            ink = new FontRenderer() {
+                @Override
+                public int func_78276_b(String text, int x, int y, int color) {
+                    keep(text, x, y, color);
+                    return super.func_78276_b(text, x, y, color);
+                }
+
+                @Override
+                public int func_78261_a(String text, int x, int y, int color) {
+                    keep(text, x, y, color);
+                    return super.func_78261_a(text, x, y, color);
+                }
+
+                private void keep(String text, int x, int y, int color) {
+                    FloatBuffer matrix = BufferUtils.createFloatBuffer(16);
+                    GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, matrix);
+                    INKED.add(text + "@" + (x + Math.round(matrix.get(12))) + "," + (y + Math.round(matrix.get(13)))
+                            + String.format("#%06x", color & 0xFFFFFF));
+                }
+            };
+        }
+        INKED.clear();
+        Minecraft mc = Minecraft.func_71410_x();
+        FontRenderer font = mc.field_71466_p;
+        mc.field_71466_p = RenderManager.field_78727_a.font = ink;
+        try {
+            frame();
+        } finally {
+            mc.field_71466_p = RenderManager.field_78727_a.font = font;
+        }
+        return new ArrayList<String>(INKED);
+    }
+
+    /** Where a text was drawn and in what colour: x, y, rgb; null if it was not. */
+    public static int[] seen(String text, List<String> drawn) {
+        for (String each : drawn) {
+            if (each.startsWith(text + "@")) {
+                String[] at = each.substring(text.length() + 1).split("[,#]");
+                return new int[] {Integer.parseInt(at[0]), Integer.parseInt(at[1]), Integer.parseInt(at[2], 16)};
+            }
+        }
+        return null;
+    }
+
+    /** The stacks posted to the CustomTooltips event, as the stand-in mod gets them. */
+    public static final List<ItemStack> TIPS = new ArrayList<ItemStack>();
+
+    public static final class Posted {
+        @ForgeSubscribe
+        public void see(RenderTooltipEvent event) {
+            TIPS.add(event.stack);
+        }
+    }
+
     public static void xdotool(Object... args) throws Exception {
         String[] command = new String[args.length + 1];
         command[0] = "xdotool";
         for (int i = 0; i < args.length; i++) command[i + 1] = String.valueOf(args[i]);
         if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) throw new IllegalStateException("xdotool failed");
+    }
+
+    /** A packet's fields after its state byte. */
+    public interface Body {
+        void write(DataOutputStream out) throws IOException;
+    }
+
+    /** A packet as the server writes it: Wire.start, the fields, closed. */
+    public static byte[] packet(byte state, Body body) throws IOException {
+        ByteArrayOutputStream box = new ByteArrayOutputStream();
+        DataOutputStream out = Wire.start(box, state);
+        body.write(out);
+        out.close();
+        return box.toByteArray();
+    }
+
+    /** Hands a packet to the mod's handler of channel "Clans", as a tick does with the server's. */
+    public static void receive(byte state, Body body) throws IOException {
+        Main.CHANNELS.get(Wire.CHANNEL).onPacketData(null, new Packet250CustomPayload(Wire.CHANNEL, packet(state, body)), null);
+    }
+
+    /** A blank PNG of w by h. */
+    public static byte[] png(int w, int h) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB), "png", out);
+        return out.toByteArray();
     }
 }
