@@ -1,3 +1,4 @@
+// Stand-in for the game server's side of the Clans mod.
 package server;
 
 import com.github.norlarel.clans.wire.Rank;

@@ -1,3 +1,4 @@
+// Stand-in for the game server's saved state.
 package server;
 
 import com.github.norlarel.clans.wire.Rank;

@@ -1,3 +1,4 @@
+// Stand-in for DamageIndicators' settings.
 package DamageIndicatorsMod.configuration;
 
 /**

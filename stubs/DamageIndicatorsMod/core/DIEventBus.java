@@ -1,3 +1,4 @@
+// Stand-in for DamageIndicators' event bus.
 package DamageIndicatorsMod.core;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's Minecraft.
 package net.minecraft.client;
 
 import java.io.File;

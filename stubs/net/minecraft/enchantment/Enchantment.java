@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's Enchantment.
 package net.minecraft.enchantment;
 
 /** Stand-in for Minecraft 1.6.4's Enchantment: the few the sample world uses. */

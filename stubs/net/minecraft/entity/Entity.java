@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's Entity.
 package net.minecraft.entity;
 
 import net.minecraft.entity.player.EntityPlayer;

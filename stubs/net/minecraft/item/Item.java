@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's Item.
 package net.minecraft.item;
 
 /**

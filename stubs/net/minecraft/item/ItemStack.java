@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's ItemStack.
 package net.minecraft.item;
 
 import java.util.ArrayList;

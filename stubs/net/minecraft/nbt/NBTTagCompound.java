@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's NBTTagCompound.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;

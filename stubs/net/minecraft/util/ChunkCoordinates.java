@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's ChunkCoordinates.
 package net.minecraft.util;
 
 /** Stand-in for Minecraft 1.6.4's ChunkCoordinates: a block position. */

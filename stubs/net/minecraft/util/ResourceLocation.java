@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's ResourceLocation.
 package net.minecraft.util;
 
 /**

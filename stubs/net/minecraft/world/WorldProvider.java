@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's WorldProvider.
 package net.minecraft.world;
 
 /** Stand-in for Minecraft 1.6.4's WorldProvider: which dimension a world is. */

@@ -1,3 +1,4 @@
+// Stand-in for Forge's MinecraftForge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.event.EventBus;

@@ -1,3 +1,4 @@
+// Stand-in for Forge's Event.
 package net.minecraftforge.event;
 
 /** Stand-in for Forge's Event: what the event bus hands its listeners. */

@@ -1,3 +1,4 @@
+// Stand-in for Forge's EventBus.
 package net.minecraftforge.event;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,3 +1,4 @@
+// Stand-in for Forge's ForgeSubscribe.
 package net.minecraftforge.event;
 
 import java.lang.annotation.ElementType;

@@ -1,3 +1,4 @@
+// Stand-in for the CustomTooltips mod.
 package ru.kriperOok.customtooltips;
 
 import cpw.mods.fml.common.Mod;

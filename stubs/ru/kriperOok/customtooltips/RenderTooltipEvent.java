@@ -1,3 +1,4 @@
+// Stand-in for CustomTooltips' event.
 package ru.kriperOok.customtooltips;
 
 import net.minecraft.item.ItemStack;

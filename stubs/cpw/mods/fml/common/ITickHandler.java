@@ -1,3 +1,4 @@
+// Stand-in for FML's ITickHandler.
 package cpw.mods.fml.common;
 
 import java.util.EnumSet;

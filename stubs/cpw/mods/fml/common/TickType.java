@@ -1,3 +1,4 @@
+// Stand-in for FML's TickType.
 package cpw.mods.fml.common;
 
 /** Stand-in for FML's TickType. */

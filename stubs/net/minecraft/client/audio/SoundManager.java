@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's SoundManager.
 package net.minecraft.client.audio;
 
 /** Stand-in for Minecraft 1.6.4's SoundManager: a device, so no sound plays. */

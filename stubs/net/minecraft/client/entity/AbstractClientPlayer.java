@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's AbstractClientPlayer.
 package net.minecraft.client.entity;
 
 import net.minecraft.client.renderer.ThreadDownloadImageData;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's EntityClientPlayerMP.
 package net.minecraft.client.entity;
 
 import net.minecraft.world.World;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's ScaledResolution.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.settings.GameSettings;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's WorldClient.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.World;

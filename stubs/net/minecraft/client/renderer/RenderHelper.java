@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's RenderHelper.
 package net.minecraft.client.renderer;
 
 import org.lwjgl.opengl.GL11;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's GameSettings.
 package net.minecraft.client.settings;
 
 import org.lwjgl.input.Keyboard;

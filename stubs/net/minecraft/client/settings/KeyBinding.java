@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's KeyBinding.
 package net.minecraft.client.settings;
 
 /** Stand-in for Minecraft 1.6.4's KeyBinding: a described key code. */

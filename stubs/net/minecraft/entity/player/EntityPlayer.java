@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's EntityPlayer.
 package net.minecraft.entity.player;
 
 import cpw.mods.fml.common.network.Player;

@@ -1,3 +1,4 @@
+// Stand-in for Forge's RenderGameOverlayEvent.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.ScaledResolution;

@@ -1,3 +1,4 @@
+// Stand-in for Forge's RenderPlayerEvent.
 package net.minecraftforge.client.event;
 
 import net.minecraft.entity.player.EntityPlayer;

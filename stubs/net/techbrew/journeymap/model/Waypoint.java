@@ -1,3 +1,4 @@
+// Stand-in for JourneyMap's Waypoint.
 package net.techbrew.journeymap.model;
 
 import java.awt.Color;

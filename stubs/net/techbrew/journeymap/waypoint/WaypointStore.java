@@ -1,3 +1,4 @@
+// Stand-in for JourneyMap's WaypointStore.
 package net.techbrew.journeymap.waypoint;
 
 import java.util.ArrayList;

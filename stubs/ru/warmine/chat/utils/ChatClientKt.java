@@ -1,3 +1,4 @@
+// Stand-in for the chat mod's client.
 package ru.warmine.chat.utils;
 
 import net.minecraft.client.Minecraft;

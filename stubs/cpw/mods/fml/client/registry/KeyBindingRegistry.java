@@ -1,3 +1,4 @@
+// Stand-in for FML's KeyBindingRegistry.
 package cpw.mods.fml.client.registry;
 
 import cpw.mods.fml.common.ITickHandler;

@@ -1,3 +1,4 @@
+// Stand-in for FML's IPacketHandler.
 package cpw.mods.fml.common.network;
 
 import net.minecraft.network.INetworkManager;

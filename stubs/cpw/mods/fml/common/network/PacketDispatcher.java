@@ -1,3 +1,4 @@
+// Stand-in for FML's PacketDispatcher.
 package cpw.mods.fml.common.network;
 
 import net.minecraft.client.main.Main;

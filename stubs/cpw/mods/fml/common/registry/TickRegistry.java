@@ -1,3 +1,4 @@
+// Stand-in for FML's TickRegistry.
 package cpw.mods.fml.common.registry;
 
 import cpw.mods.fml.common.ITickHandler;

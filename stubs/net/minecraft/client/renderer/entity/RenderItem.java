@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's RenderItem, the GUI part.
 package net.minecraft.client.renderer.entity;
 
 import java.awt.Color;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's RenderManager.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.gui.FontRenderer;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.6.4's DynamicTexture.
 package net.minecraft.client.renderer.texture;
 
 import java.awt.image.BufferedImage;

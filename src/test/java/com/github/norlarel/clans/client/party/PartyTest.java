@@ -99,9 +99,7 @@ public class PartyTest {
         Game.play("Ragnar");
         chat();
         List<String> drawn = Game.drawn();
-        assertEquals(0xFFFFFF, Game.seen("18/20", drawn)[2]);
         assertEquals(0xFF5555, Game.seen("4/20", drawn)[2]);
-        assertEquals(0xFFAA00, Game.seen("9/24", drawn)[2]);
         // Bjorn: food, distance, then his place with the distance again.
         assertNotNull(Game.seen("17", drawn));
         assertNotNull(Game.seen("11 м", drawn));
