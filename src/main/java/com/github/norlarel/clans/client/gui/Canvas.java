@@ -94,7 +94,6 @@ public abstract class Canvas extends GuiScreen {
 
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partial) {
-        place();
         Canvas dialog = modal;
         int scale = new ScaledResolution(mc().field_71474_y, mc().field_71443_c, mc().field_71440_d).func_78325_e();
         // The canvas beneath a dialog draws without the mouse.
