@@ -101,8 +101,13 @@ public final class ClanServer {
         World.Player me = player(nick);
         if (me == null) return list;
         for (World.Player p : w.players)
-            if (p != me && p.online && p.world.equals(me.world)) list.add(p.nick);
+            if (p != me && p.online && p.world.equals(me.world) && near(p.x, me.x) && near(p.z, me.z)) list.add(p.nick);
         return list;
+    }
+
+    /** A default server tracks players within its view distance: 10 chunks, 144 blocks on each axis. */
+    private static boolean near(double a, double b) {
+        return Math.abs(a - b) <= 144;
     }
 
     public void join(String nick) {

@@ -145,8 +145,11 @@ public class PartyTest {
         Main.server.console("move Bjorn 30 64 30");
         Game.ticks(21);
         assertEquals(30, marker.getZ());
-        // Bjorn is in Ragnar's world, so in view: the marker is hidden.
+        // Bjorn is within 144 blocks of Ragnar, so in view: the marker is hidden; past that it shows.
         assertFalse(marker.isEnable());
+        Main.server.console("move Bjorn 30 64 -300");
+        Game.ticks(21);
+        assertTrue(marker.isEnable());
         tap(40, 30);
         assertNull(marker("Bjorn"));
         tap(40, 30);
