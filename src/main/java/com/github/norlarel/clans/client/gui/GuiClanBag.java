@@ -140,7 +140,7 @@ public final class GuiClanBag extends Canvas {
         if (i < 0 || i >= bag.items.length || bag.items[i] == null) return;
         ItemStack stack = bag.items[i];
         item(stack, x, y, ZOOM);
-        if (over(x, y, ITEM, ITEM)) stack(stack);
+        if (over(x, y, ITEM, ITEM)) words(about(bag, i, stack));
     }
 
     /** the tooltip lines of an item: name, lore and durability */

@@ -77,7 +77,7 @@ public final class GuiClanSign extends Canvas
     art( 0, 0, 384, 256, 0, 0 );
     if ( button( 338, 14, 20, 20, 0, 256 ) )
     {
-      back.close(); return;
+      leave(); return;
     }
 
     middle( "Клановый знак", 192, 16, 0xD7C78D, 2.0F );
@@ -132,7 +132,7 @@ public final class GuiClanSign extends Canvas
         // The fitted png bytes go out as packet 38, and the screen closes without waiting for the
         // answer.
         Net.send( (byte)38, png );
-        back.close();
+        leave();
         return;
       }
       middle( "Изменить", 192, 216, 0xD7C78D, 1.0F );
@@ -376,6 +376,16 @@ public final class GuiClanSign extends Canvas
     }
   }
 
+  /** Closes the dialog and frees the preview's GL texture. */
+  private void leave()
+  {
+    if ( shown != null )
+    {
+      GL11.glDeleteTextures( shown.func_110552_b() );
+    }
+    back.close();
+  }
+
   private void fail( String message )
   {
     said = message;
@@ -433,7 +443,7 @@ public final class GuiClanSign extends Canvas
   {
     if ( code == Keyboard.KEY_ESCAPE )
     {
-      back.close();
+      leave();
       return;
     }
     boolean ctrl = Keyboard.isKeyDown( Keyboard.KEY_LCONTROL ) || Keyboard.isKeyDown( Keyboard.KEY_RCONTROL );

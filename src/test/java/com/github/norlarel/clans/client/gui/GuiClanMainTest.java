@@ -248,9 +248,9 @@ public class GuiClanMainTest {
         Game.tap(436, 160);
         assertTrue(Game.screen() instanceof GuiClanBag);
         Game.ticks(1);
-        assertEquals("Diamond Chestplate", tip(310, 155));
-        assertEquals("Diamond", tip(175, 215));
-        assertEquals("Железнобокий\nМеч Бьорна", tip(175, 330));
+        assertEquals("§rDiamond Chestplate\n§7Прочность: §f370§7 из 528", tip(310, 155));
+        assertEquals("§rDiamond", tip(175, 215));
+        assertEquals("§rЖелезнобокий\nМеч Бьорна\n§7Прочность: §f961§7 из 1561", tip(175, 330));
     }
 
     @Test
