@@ -2,6 +2,7 @@ package com.github.norlarel.clans.client;
 
 import com.github.norlarel.clans.client.net.Net;
 import com.github.norlarel.clans.client.party.PartyHud;
+import com.github.norlarel.clans.wire.Wire;
 
 import cpw.mods.fml.client.registry.KeyBindingRegistry;
 import cpw.mods.fml.common.Mod;
@@ -17,7 +18,7 @@ import net.minecraftforge.common.MinecraftForge;
  * channel go to Net.
  */
 @Mod(modid = "clans", name = "Clans", version = "1.0")@NetworkMod(clientSideRequired = false, serverSideRequired = false,
-channels = "Clans", packetHandler = Net.class)public class ClansMod
+channels = Wire.CHANNEL, packetHandler = Net.class)public class ClansMod
 {
   @Mod.Instance("clans")public static ClansMod instance;
   /**

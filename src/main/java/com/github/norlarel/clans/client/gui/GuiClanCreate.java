@@ -2,6 +2,7 @@ package com.github.norlarel.clans.client.gui;
 
 import com.github.norlarel.clans.client.Info;
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public final class GuiClanCreate extends Canvas {
         if (button(142, 216, 100, 24, 0, 308)) {
             // Both fields are sent as typed, newlines included. Their limits come only from the
             // typing rules below.
-            Net.say((byte) 21, name, about);
+            Net.say(Wire.CREATE, name, about);
         }
         middle("Создать клан", 192, 224, 0xFFFFFF, 1.0F);
 

@@ -2,6 +2,7 @@ package com.github.norlarel.clans.client.gui;
 
 import com.github.norlarel.clans.client.Info;
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 import net.minecraft.util.ResourceLocation;
 
@@ -43,7 +44,7 @@ public final class GuiClanDisband extends Canvas {
         art(96, 112, 192, 32, 0, 308);
         if (button(96, 112, 192, 32, 0, 340)) {
             // The screen closes right after sending and does not wait for an answer.
-            Net.say((byte) 31, "");
+            Net.say(Wire.DISBAND, "");
             back.close();
             return;
         }

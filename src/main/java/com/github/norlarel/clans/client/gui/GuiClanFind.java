@@ -2,6 +2,7 @@ package com.github.norlarel.clans.client.gui;
 
 import com.github.norlarel.clans.client.Info;
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
@@ -94,7 +95,7 @@ public final class GuiClanFind extends Canvas {
 		} else if (inside(392, y, 80, ROW_H) && button(392, y, 80, ROW_H, 276, 308)) {
 			open(new GuiClanAsk(this, "Подача заявки в клан", "Заявка в клан \u00A76" + row.name, "Подать заявку", new GuiClanAsk.Done() {
 				@Override public void take(String text) {
-					Net.say((byte) 23, row.name, text);
+					Net.say(Wire.ASK_JOIN, row.name, text);
 				}
 			}));
 		}

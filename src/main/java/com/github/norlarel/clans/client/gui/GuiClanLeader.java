@@ -1,6 +1,7 @@
 package com.github.norlarel.clans.client.gui;
 
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 import net.minecraft.util.ResourceLocation;
 
@@ -34,8 +35,8 @@ public final class GuiClanLeader extends Canvas {
 		middle("Новый лидер: \u00A76" + nick, 192, 64, 0xffffff, 1);
 		
 		if (button(96, 112, 192, 32, 0, 276)) {
-			// Sends 29 with the nick and closes at once; the return skips the rest of the frame.
-			Net.say((byte) 29, nick);
+			// Sends TRANSFER with the nick and closes at once; the return skips the rest of the frame.
+			Net.say(Wire.TRANSFER, nick);
 			back.close();
 			return;
 		}

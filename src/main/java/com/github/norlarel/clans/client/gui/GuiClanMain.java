@@ -3,6 +3,7 @@ package com.github.norlarel.clans.client.gui;
 import com.github.norlarel.clans.client.Info;
 import com.github.norlarel.clans.client.net.Net;
 import com.github.norlarel.clans.client.party.Settings;
+import com.github.norlarel.clans.wire.Wire;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +112,7 @@ public final class GuiClanMain extends Canvas {
             if (over(400, 340, 96, 24))
                 words(Arrays.asList("Лидер клана не может покинуть клан"));
         } else if (button(400, 340, 96, 24, 96, HIGH)) {
-            Net.say((byte) 30, "");
+            Net.say(Wire.LEAVE, "");
         }
         middle("Покинуть клан", 448, 348, 0xFFFFFF, 1);
         return false;
@@ -147,7 +148,7 @@ public final class GuiClanMain extends Canvas {
                         member.online ? "§7Надетое и содержимое инвентаря"
                                 : "§cИгрок не в сети"));
             if (button(424, y, 24, ROW_H, 48, 404)) {
-                Net.say((byte) 39, member.name);
+                Net.say(Wire.ASK_BAG, member.name);
                 mc().func_71373_a(new GuiClanBag(this, member.name));
                 return;
             }
@@ -172,7 +173,7 @@ public final class GuiClanMain extends Canvas {
             if (over(448, y, 24, ROW_H) && (leader || rank)) {
                 boolean shift = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT)
                         || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT);
-                if (shift && rank && taken(0)) Net.say((byte) 28, member.name);
+                if (shift && rank && taken(0)) Net.say(Wire.KICK, member.name);
                 else if (!shift && leader && taken(0)) {
                     // Promoting a DEPUTY hands over leadership, so it opens GuiClanLeader instead
                     // of sending the promotion directly.
@@ -180,9 +181,9 @@ public final class GuiClanMain extends Canvas {
                         open(new GuiClanLeader(this, member.name));
                         return;
                     }
-                    Net.say((byte) 26, member.name);
+                    Net.say(Wire.PROMOTE, member.name);
                 } else if (leader && taken(1))
-                    Net.say((byte) 27, member.name);
+                    Net.say(Wire.DEMOTE, member.name);
             }
         }
     }
@@ -201,7 +202,7 @@ public final class GuiClanMain extends Canvas {
             text(rule.said, 24, y + 8, 0xFFFFFF, 1);
             text(said(rule.rank), 252, y + 8, 0xFFFFFF, 1);
             if (hover && taken(0))
-                Net.say((byte) 37, rule.name, next(rule.rank));
+                Net.say(Wire.SET_RIGHT, rule.name, next(rule.rank));
         }
         middle(info.isLeader() ? "Щёлкните по строке, чтобы поднять планку"
                 : "Права раздаёт лидер", 256, 316, 0x9AA0A8, 1);
@@ -239,12 +240,12 @@ public final class GuiClanMain extends Canvas {
             // both, or neither.
             if (accept) {
                 art(312, y, 80, ROW_H, 0, 432);
-                if (button(312, y, 80, ROW_H, 80, 432)) Net.say((byte) 24, name);
+                if (button(312, y, 80, ROW_H, 80, 432)) Net.say(Wire.ACCEPT, name);
                 middle("Принять", 352, y + 8, 0xFFFFFF, 1);
             }
             if (reject) {
                 art(392, y, 80, ROW_H, 160, 432);
-                if (button(392, y, 80, ROW_H, 240, 432)) Net.say((byte) 25, name);
+                if (button(392, y, 80, ROW_H, 240, 432)) Net.say(Wire.DECLINE, name);
                 middle("Отклонить", 432, y + 8, 0xFFFFFF, 1);
             }
         }
@@ -257,13 +258,13 @@ public final class GuiClanMain extends Canvas {
         text("Лидер: §6" + leader(info), 176, 152, 0xFFFFFF, 1);
         if (press(ROW_X[0], ROW_Y, 96, 24, "Изменить описание клана", info.allows("CHANGE_DESCRIPTION"))) {
             open(new GuiClanEdit(this, "Клан " + info.name, "Описание клана",
-                    info.description, (byte) 34));
+                    info.description, Wire.DESCRIPTION));
             return;
         }
         middle("Описание", ROW_X[0] + 37, ROW_Y + 8, 0xFFFFFF, 1);
         if (press(ROW_X[1], ROW_Y, 96, 24, "Изменить приветствие клана", info.allows("CHANGE_GREETINGS"))) {
             open(new GuiClanEdit(this, "Клан " + info.name, "Приветствие клана",
-                    info.greeting, (byte) 35));
+                    info.greeting, Wire.GREETINGS));
             return;
         }
         middle("Приветствие", ROW_X[1] + 37, ROW_Y + 8, 0xFFFFFF, 1);
@@ -334,7 +335,7 @@ public final class GuiClanMain extends Canvas {
             } else if (index == info.level && info.allows("UPGRADE")) {
                 art(392, y, 80, ROW_H, 312, 432);
                 if (button(392, y, 80, ROW_H, 392, 432))
-                    Net.say((byte) 36, "");
+                    Net.say(Wire.UPGRADE, "");
                 middle("Улучшить", 423, y + 8, 0xD7C78D, 1);
             }
         }

@@ -2,6 +2,7 @@ package com.github.norlarel.clans.client.gui;
 
 import com.github.norlarel.clans.client.Info;
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 import net.minecraft.util.ResourceLocation;
 
@@ -64,7 +65,7 @@ public final class GuiClanRename extends Canvas {
 		
 		if (button(152, 200, 80, 24, 0, 276)) {
 			// The window stays open after sending, so an error from the server shows below.
-			Net.say((byte) 32, name);
+			Net.say(Wire.RENAME, name);
 		}
 		middle("Изменить", 192, 208, 0xd7c78d, 1);
 	}
@@ -74,7 +75,7 @@ public final class GuiClanRename extends Canvas {
 			back.close();
 			return;
 		} else if (code == Keyboard.KEY_RETURN) {
-			Net.say((byte) 32, name);
+			Net.say(Wire.RENAME, name);
 			return;
 		} else if (code == Keyboard.KEY_BACK) {
 			if (name.length() > 0) {

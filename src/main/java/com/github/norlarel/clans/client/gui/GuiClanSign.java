@@ -3,6 +3,7 @@ package com.github.norlarel.clans.client.gui;
 import com.github.norlarel.clans.client.Info;
 import com.github.norlarel.clans.client.Signs;
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -129,9 +130,9 @@ public final class GuiClanSign extends Canvas
       art( 152, 208, 80, 24, 80, 276 );
       if ( button( 152, 208, 80, 24, 0, 276 ) )
       {
-        // The fitted png bytes go out as packet 38, and the screen closes without waiting for the
+        // The fitted png bytes go out as SIGN_SET, and the screen closes without waiting for the
         // answer.
-        Net.send( (byte)38, png );
+        Net.send( Wire.SIGN_SET, png );
         leave();
         return;
       }
@@ -354,7 +355,7 @@ public final class GuiClanSign extends Canvas
       byte[] bytes = out.toByteArray();
 
       // Rejecting the image here keeps the previous png and preview.
-      if ( bytes.length > 8192 )
+      if ( bytes.length > Wire.SIGN_MOST )
       {
         fail( "Картинка слишком тяжёлая" );
         return;

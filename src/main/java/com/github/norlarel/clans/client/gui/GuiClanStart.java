@@ -2,6 +2,7 @@ package com.github.norlarel.clans.client.gui;
 
 import com.github.norlarel.clans.client.Info;
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 /**
  * Стартовый экран для игрока без клана: создание, поиск и помощь.
@@ -37,8 +38,8 @@ public final class GuiClanStart extends Canvas
 
     if ( button( 96, 154, 192, 32, 0, 276 ) )
     {
-      // Packet 22 with an empty string goes out before the find screen opens.
-      Net.say( (byte)22, "" );
+      // FIND with an empty string goes out before the find screen opens.
+      Net.say( Wire.FIND, "" );
       show( new GuiClanFind() ); return;
     }
 

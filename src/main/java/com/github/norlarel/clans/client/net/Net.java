@@ -48,7 +48,7 @@ public class Net implements IPacketHandler {
     //Ответ сервера на последнюю операцию и время его прихода.
     public static String answer = "";
     /**
-     * Result of the last operation, from a kind 5 packet. answerAt is its arrival time in epoch
+     * Result of the last operation, from an ANSWER packet. answerAt is its arrival time in epoch
      * milliseconds.
      */
     public static boolean answerOk = true;
@@ -57,31 +57,32 @@ public class Net implements IPacketHandler {
     @Override
     public void onPacketData(INetworkManager manager, Packet250CustomPayload packet, Player player) {
         // Payloads on other channels are not ours.
-        if (!"Clans".equals(packet.field_73630_a)) {
+        if (!Wire.CHANNEL.equals(packet.field_73630_a)) {
             return;
         }
         DataInputStream in = null;
         try {
             in = Wire.open(packet.field_73629_c);
-            // Kinds with no branch here, such as 3, 4 and 6, are read no further and dropped.
+            // Kinds with no branch here, such as REQUESTS, UPGRADES and GREETING, are read no
+            // further and dropped.
             byte kind = in.readByte();
-            if (kind == 0) {
+            if (kind == Wire.MENU) {
                 menu(in);
-            } else if (kind == 1) {
+            } else if (kind == Wire.INFO) {
                 clan(in);
-            } else if (kind == 2) {
+            } else if (kind == Wire.LIST) {
                 list(in);
-            } else if (kind == 7) {
+            } else if (kind == Wire.SIGN) {
                 signs(in);
-            } else if (kind == 8) {
+            } else if (kind == Wire.PARTY) {
                 party(in);
-            } else if (kind == 9) {
+            } else if (kind == Wire.GEAR) {
                 gear(in);
-            } else if (kind == 10) {
+            } else if (kind == Wire.BAG) {
                 bag(in);
-            } else if (kind == 11) {
+            } else if (kind == Wire.TAGS) {
                 Tags.take(in);
-            } else if (kind == 5) {
+            } else if (kind == Wire.ANSWER) {
                 answerOk = in.readBoolean();
                 answer = in.readUTF();
                 answerAt = System.currentTimeMillis();
@@ -339,8 +340,7 @@ public class Net implements IPacketHandler {
         int size = Wire.count(in, LIST_MOST);
         for (int i = 0; i < size; i++) {
             String clan = in.readUTF();
-            // 8 << 10 = 8192 bytes is the per-sign limit given to Wire.bytes.
-            byte[] png = Wire.bytes(in, 8 << 10);
+            byte[] png = Wire.bytes(in, Wire.SIGN_MOST);
             Signs.take(clan, png);
         }
     }
@@ -379,7 +379,7 @@ public class Net implements IPacketHandler {
             // finally from closing it a second time.
             out.close();
             out = null;
-            PacketDispatcher.sendPacketToServer(new Packet250CustomPayload("Clans", box.toByteArray()));
+            PacketDispatcher.sendPacketToServer(new Packet250CustomPayload(Wire.CHANNEL, box.toByteArray()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -398,7 +398,7 @@ public class Net implements IPacketHandler {
             Wire.bytes(out, png);
             out.close();
             out = null;
-            PacketDispatcher.sendPacketToServer(new Packet250CustomPayload("Clans", box.toByteArray()));
+            PacketDispatcher.sendPacketToServer(new Packet250CustomPayload(Wire.CHANNEL, box.toByteArray()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -410,14 +410,14 @@ public class Net implements IPacketHandler {
     public static void open() {
         // Refreshes info without asking for a screen. A screen switch then happens only from the
         // screens listed in menu() and clan().
-        say((byte) 20, "");
+        say(Wire.OPEN, "");
     }
 
     // То же, но с намерением открыть экран, как только придёт ответ.
     public static void want() {
         // Set before sending so the reply will see it.
         wanted = true;
-        say((byte) 20, "");
+        say(Wire.OPEN, "");
     }
 
     // Забываем всё, что пришло с сервера.

@@ -4,6 +4,7 @@ import com.github.norlarel.clans.client.gui.Canvas;
 import com.github.norlarel.clans.client.gui.GuiClanBag;
 import com.github.norlarel.clans.client.gui.Tips;
 import com.github.norlarel.clans.client.net.Net;
+import com.github.norlarel.clans.wire.Wire;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -336,7 +337,7 @@ public final class PartyHud {
             said = "Скрыт из трекера: " + mate.nick;
             saidAt = System.currentTimeMillis();
         } else if (onBag) {
-            Net.say((byte) 39, mate.nick);
+            Net.say(Wire.ASK_BAG, mate.nick);
             client.func_71373_a(new GuiClanBag(null, mate.nick));
         } else if (onArrow) {
             OPEN.put(mate.nick, !active);
