@@ -42,7 +42,7 @@ public final class Info
     if (rule == null) {
       return false;
     }
-    return rulePow(rank) >= rulePow(rule.rank);
+    return weight(rank) >= weight(rule.rank);
   }
   public boolean isLeader()
   {
@@ -51,7 +51,7 @@ public final class Info
   /**
    * Null or unrecognised ranks weigh 0, the same as MEMBER.
    */
-  private static int rulePow(String rank)
+  private static int weight(String rank)
   {
     if ("LEADER".equals(rank)) {
       return 3;

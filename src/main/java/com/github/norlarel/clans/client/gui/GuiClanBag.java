@@ -72,7 +72,7 @@ public final class GuiClanBag extends Canvas {
         art(0, 0, WIDE, HIGH, 0, 0, WIDE, HIGH, 1.0F, PAGE);
 
         // A press leaves at once, so nothing more of this page is drawn in that frame.
-        if (button(CLOSE_X, CLOSE_Y, CLOSE_ART, CLOSE_ART, 68, 640)) {
+        if (button(CLOSE_X, CLOSE_Y, CLOSE_ART, CLOSE_ART, 68, CLOSE_V)) {
             leave();
             return;
         }

@@ -100,8 +100,8 @@ public final class GuiClanEdit extends Canvas {
 		} else {
 			// Limit -1 keeps trailing empty pieces, so "a|" gives the lines "a" and "", and
 			// joined() rebuilds the same text.
-			String[] sx = text.split("\\|", -1);
-			for (int i = 0; i < sx.length; i++) list.add(sx[i]);
+			String[] parts = text.split("\\|", -1);
+			for (int i = 0; i < parts.length; i++) list.add(parts[i]);
 		}
 		
 		return list;

@@ -132,12 +132,11 @@ public final class GuiClanFind extends Canvas {
 	
 	private void clip(int x, int y, int w, int h) {
 		// область отсечения в пикселях экрана
-		int f = factor;
 		GL11.glEnable(GL11.GL_SCISSOR_TEST);
 		// OpenGL counts scissor y from the bottom of the window, so the bottom edge of the box is
 		// subtracted from the window height; coordinates are doubled and divided by factor, for
 		// example x 16 with factor 2 gives 16 px.
-		GL11.glScissor((left + x * 2) / f, mc().field_71440_d - (top + (y + h) * 2) / f, w * 2 / f, h * 2 / f);
+		GL11.glScissor((left + x * 2) / factor, mc().field_71440_d - (top + (y + h) * 2) / factor, w * 2 / factor, h * 2 / factor);
 	}
 	
 	private void unclip() {

@@ -153,7 +153,7 @@ public final class GuiClanMain extends Canvas {
                 return;
             }
             boolean leader = info.isLeader();
-            boolean rank = info.allows("KICK");
+            boolean kick = info.allows("KICK");
             if (over(448, y, 24, ROW_H)) {
                 List<String> tip = new ArrayList<String>();
                 tip.add("Управление участником");
@@ -162,18 +162,18 @@ public final class GuiClanMain extends Canvas {
                             ? "передать лидерство" : "повысить ранг"));
                     tip.add("§7ПКМ - понизить ранг");
                 }
-                if (rank) tip.add("§7Shift+ЛКМ - выгнать из клана");
-                if (!leader && !rank) tip.add("§cНедостаточно прав");
+                if (kick) tip.add("§7Shift+ЛКМ - выгнать из клана");
+                if (!leader && !kick) tip.add("§cНедостаточно прав");
                 words(tip);
             }
             art(448, y, 24, ROW_H, 72, over(448, y, 24, ROW_H) ? 404 : HIGH);
             // Shift is checked before the plain click, so Shift with the first action always means
             // kick and never promotes. Kicking needs the KICK right, while promoting and demoting
             // need the leader.
-            if (over(448, y, 24, ROW_H) && (leader || rank)) {
+            if (over(448, y, 24, ROW_H) && (leader || kick)) {
                 boolean shift = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT)
                         || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT);
-                if (shift && rank && taken(0)) Net.say(Wire.KICK, member.name);
+                if (shift && kick && taken(0)) Net.say(Wire.KICK, member.name);
                 else if (!shift && leader && taken(0)) {
                     // Promoting a DEPUTY hands over leadership, so it opens GuiClanLeader instead
                     // of sending the promotion directly.
@@ -282,12 +282,12 @@ public final class GuiClanMain extends Canvas {
         middle("Скрытые: " + hidden, ROW_X[2] + 48, ROW_Y + 40, hidden > 0 ? 0xFFFFFF : 0xAAAAAA, 1);
         middle(show ? "Трекер: вкл" : "Трекер: выкл", ROW_X[2] + 48, ROW_Y + 8,
                 show ? 0xFFFFFF : 0xAAAAAA, 1);
-        String rank = "Только лидер клана может это";
-        if (pen(312, 80, rank, info.allows("CHANGE_NAME"))) { open(new GuiClanRename(this, info.name)); return; }
-        if (pen(312, 112, rank, info.allows("CHANGE_ICON"))) { open(new GuiClanSign(this, info.name, info.icon)); return; }
+        String leaderOnly = "Только лидер клана может это";
+        if (pen(312, 80, leaderOnly, info.allows("CHANGE_NAME"))) { open(new GuiClanRename(this, info.name)); return; }
+        if (pen(312, 112, leaderOnly, info.allows("CHANGE_ICON"))) { open(new GuiClanSign(this, info.name, info.icon)); return; }
         // Disbanding is offered only to the leader; everyone else gets the reason as a tooltip.
         if (!info.isLeader()) {
-            if (over(208, 264, 96, 24)) words(Arrays.asList(rank));
+            if (over(208, 264, 96, 24)) words(Arrays.asList(leaderOnly));
         } else if (button(208, 264, 96, 24, 40, HIGH)) { open(new GuiClanDisband(this)); return; }
         middle("Распустить", 256, 267, 0xFFFFFF, 1);
         middle("клан", 256, 277, 0xFFFFFF, 1);
@@ -349,13 +349,11 @@ public final class GuiClanMain extends Canvas {
         // Icons are 18 apart, so starting half the total width left of 284 centres them; three
         // items start at 257.
         int x = 284 - items.size() * 9;
-        List<String> tip = new ArrayList<String>();
         for (int i = 0; i < items.size(); i++) {
             int ix = x + i * 18;
             item(items.get(i), ix, y + 4);
             if (over(ix, y + 4, 16, 16)) stack(items.get(i));
         }
-        if (!tip.isEmpty()) words(tip);
     }
 
     /** Display name of the stack, or its item id if that fails. */

@@ -40,13 +40,12 @@ public final class GuiClanRename extends Canvas {
 		middle("Придумайте клану новое имя", 192, 64, 0xffffff, 1);
 		
 		// старое название слева
-		String old = was;
 		// The old name is right-aligned so it ends at x 84.
-		text(old, 84 - mc().field_71466_p.func_78256_a(old), 124, 0xffffff, 1);
+		text(was, 84 - mc().field_71466_p.func_78256_a(was), 124, 0xffffff, 1);
 		
 		// типа курсора
-		boolean p = System.currentTimeMillis() / 500 % 2 == 0;
-		middle(name + (p ? "\u005F" : ""), 192, 124, 0xffffff, 1);
+		boolean blink = System.currentTimeMillis() / 500 % 2 == 0;
+		middle(name + (blink ? "_" : ""), 192, 124, 0xffffff, 1);
 		
 		// счетчик символов
 		text(name.length() + "/" + MOST, 300, 124, 0xd7c78d, 1);

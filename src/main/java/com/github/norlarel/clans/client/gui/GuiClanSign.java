@@ -75,7 +75,7 @@ public final class GuiClanSign extends Canvas
     settle();
     Info info = Net.info;
     sheet( ART );
-    art( 0, 0, 384, 256, 0, 0 );
+    art( 0, 0, WIDE, HIGH, 0, 0 );
     if ( button( 338, 14, 20, 20, 0, 256 ) )
     {
       leave(); return;
@@ -302,9 +302,9 @@ public final class GuiClanSign extends Canvas
       try
       {
         reader.setInput( stream, true, true );
-        // Width and height come from the header before any pixels are decoded. The limit is 4096 x
-        // 4096 = 16777216. The long product keeps 65536 x 65536 from wrapping to 0 as an int.
-        if ( (long)reader.getWidth( 0 ) * reader.getHeight( 0 ) > 16777216L )
+        // Width and height come from the header before any pixels are decoded. The limit is
+        // IMAGE_SIDE squared. The long product keeps 65536 x 65536 from wrapping to 0 as an int.
+        if ( (long)reader.getWidth( 0 ) * reader.getHeight( 0 ) > (long)IMAGE_SIDE * IMAGE_SIDE )
         {
           return null;
         }

@@ -33,7 +33,7 @@ public final class GuiClanText extends Canvas
   protected void paint()
   {
     sheet( ART );
-    art( 0, 0, 384, 256, 0, 0 );
+    art( 0, 0, WIDE, HIGH, 0, 0 );
     if ( button( 338, 14, 20, 20, 0, 256 ) )
     {
       back.close(); return;

@@ -382,18 +382,18 @@ public final class PartyHud {
 
     private static void gear(Minecraft client, FontRenderer font, Mates.Mate mate,
                              int top, int cx, int cy) {
-        Mates.Gear skin = Mates.gear(mate.nick);
-        for (int slot = 0; slot < 5; slot++) {
+        Mates.Gear gear = Mates.gear(mate.nick);
+        for (int slot = 0; slot < Mates.WORN; slot++) {
             // A non-positive id means an empty slot, which is neither drawn nor hovered.
             if (mate.id[slot] <= 0) {
                 continue;
             }
             // Slots step 18 px from x 6, and slot 4 gets 6 px more: 6, 24, 42, 60, then 84.
-            int at = GEAR_X + slot * GEAR_STEP + (slot == 4 ? GEAR_GAP : 0);
+            int at = GEAR_X + slot * GEAR_STEP + (slot == Mates.HAND ? GEAR_GAP : 0);
             ItemStack stack = new ItemStack(mate.id[slot], 1, mate.worn[slot]);
             item(client, font, stack, at, top, 1F);
             if (inside(at, top, 16, 16, cx, cy)) {
-                Mates.Piece piece = skin == null ? null : skin.worn[slot];
+                Mates.Piece piece = gear == null ? null : gear.worn[slot];
                 // If a Piece exists for this slot, the tip is a dressed stack. Otherwise it is a
                 // plain text tip.
                 if (piece != null) {
@@ -401,7 +401,7 @@ public final class PartyHud {
                             mate.id[slot], 1, mate.worn[slot],
                             piece.name, piece.lore, piece.spells);
                 } else {
-                    tip = about(stack, skin, mate, slot);
+                    tip = about(stack, gear, mate, slot);
                 }
             }
         }
@@ -414,10 +414,10 @@ public final class PartyHud {
     /**
      * Подсказка к предмету: имя, чары, описание и прочность.
      */
-    private static List<String> about(ItemStack stack, Mates.Gear skin,
+    private static List<String> about(ItemStack stack, Mates.Gear gear,
                                       Mates.Mate mate, int slot) {
         ArrayList<String> rows = new ArrayList<String>();
-        Mates.Piece piece = skin == null ? null : skin.worn[slot];
+        Mates.Piece piece = gear == null ? null : gear.worn[slot];
         String name = piece == null ? "" : piece.name;
         // An empty Piece name falls back to the stack's own display name.
         rows.add(name.length() > 0 ? name : stack.func_82833_r());
