@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
-/** Job 17: clan names, and signs when uploaded, over other players within 64 blocks. */
+/** Clan names, and signs when uploaded, over other players within 64 blocks. */
 public class NameplatesTest {
 
     private static boolean labelled(String clan) {

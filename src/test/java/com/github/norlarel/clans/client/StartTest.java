@@ -27,7 +27,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.Test;
 
-/** Jobs 1 to 4: the mod loads, says hello, draws its button and opens on its key. */
+/** The mod loads, says hello, draws its button and opens on its key. */
 public class StartTest {
 
     @Test

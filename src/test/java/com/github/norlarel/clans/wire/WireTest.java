@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 23: the wire package. */
+/** The wire package. */
 public class WireTest {
 
     @Test

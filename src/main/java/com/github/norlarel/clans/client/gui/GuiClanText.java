@@ -1,6 +1,12 @@
 package com.github.norlarel.clans.client.gui;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.util.ResourceLocation;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 /**
  * Окно с длинным текстом и прокруткой колесом мыши.
@@ -42,7 +48,7 @@ public final class GuiClanText extends Canvas
     middle( title, 192, 16, 0xD7C78D, 2.0F );
     middle( caption, 192, 40, 0xFFFFFF, 1.0F );
 
-    java.util.List< String > lines = wrap( body, TEXT_W );
+    List< String > lines = wrap( body, TEXT_W );
     // Each line is 10 px tall.
     int total = lines.size() * 10;
     // Scroll is clamped to 0..total-168 and written back, so the wheel cannot build up past either
@@ -71,9 +77,9 @@ public final class GuiClanText extends Canvas
   /**
    * Режет текст на строки по ширине и по символам '\n' и '|'.
    */
-  private java.util.List< String > wrap( String source, int width )
+  private List< String > wrap( String source, int width )
   {
-    java.util.List< String > out = new java.util.ArrayList< String >();
+    List< String > out = new ArrayList< String >();
     StringBuilder line = new StringBuilder();
     for ( int i = 0; i < source.length(); i++ )
     {
@@ -99,7 +105,7 @@ public final class GuiClanText extends Canvas
   public void func_73876_c()
   {
     super.func_73876_c();
-    int wheel = org.lwjgl.input.Mouse.getDWheel();
+    int wheel = Mouse.getDWheel();
     if ( wheel != 0 )
     {
       // Each wheel event scrolls one 10 px line, whatever the wheel delta.
@@ -110,7 +116,7 @@ public final class GuiClanText extends Canvas
   @Override
   protected void keyed( char key, int code )
   {
-    if ( code == org.lwjgl.input.Keyboard.KEY_ESCAPE )
+    if ( code == Keyboard.KEY_ESCAPE )
     {
       back.close();
     }

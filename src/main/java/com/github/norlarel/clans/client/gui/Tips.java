@@ -4,6 +4,9 @@ import java.util.List;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.nbt.NBTTagString;
 
 /**
  * Подсказки, рисуемые через подсказку предмета.
@@ -46,18 +49,18 @@ public final class Tips
     ItemStack stack = new ItemStack( id, Math.max( 1, amount ), damage );
     try
     {
-      net.minecraft.nbt.NBTTagCompound tag = new net.minecraft.nbt.NBTTagCompound();
-      net.minecraft.nbt.NBTTagCompound view = new net.minecraft.nbt.NBTTagCompound();
+      NBTTagCompound tag = new NBTTagCompound();
+      NBTTagCompound view = new NBTTagCompound();
       if ( name != null && name.length() > 0 )
       {
         view.func_74778_a( "Name", name );
       }
       if ( lore != null && !lore.isEmpty() )
       {
-        net.minecraft.nbt.NBTTagList lines = new net.minecraft.nbt.NBTTagList();
+        NBTTagList lines = new NBTTagList();
         for ( String line : lore )
         {
-          lines.func_74742_a( new net.minecraft.nbt.NBTTagString( "", line ) );
+          lines.func_74742_a( new NBTTagString( "", line ) );
         }
         view.func_74782_a( "Lore", lines );
       }
@@ -67,10 +70,10 @@ public final class Tips
       }
       if ( enchants != null && !enchants.isEmpty() )
       {
-        net.minecraft.nbt.NBTTagList charm = new net.minecraft.nbt.NBTTagList();
+        NBTTagList charm = new NBTTagList();
         for ( int[] spell : enchants )
         {
-          net.minecraft.nbt.NBTTagCompound e = new net.minecraft.nbt.NBTTagCompound();
+          NBTTagCompound e = new NBTTagCompound();
           // Each entry needs at least two values, id then level; both are cast to short, so larger
           // values wrap.
           e.func_74777_a( "id", (short)spell[0] );
@@ -102,21 +105,21 @@ public final class Tips
       {
         hint = new ItemStack( Item.field_77759_aK, 1 );
       }
-      net.minecraft.nbt.NBTTagCompound display = new net.minecraft.nbt.NBTTagCompound();
+      NBTTagCompound display = new NBTTagCompound();
       // The §r prefix resets formatting at the start of the name; a null first line shows as
       // "null".
       display.func_74778_a( "Name", "§r" + lines.get( 0 ) );
       if ( lines.size() > 1 )
       {
-        net.minecraft.nbt.NBTTagList lore = new net.minecraft.nbt.NBTTagList();
+        NBTTagList lore = new NBTTagList();
         for ( int i = 1; i < lines.size(); i++ )
         {
           // String.valueOf turns non-string elements into text and null into "null".
-          lore.func_74742_a( new net.minecraft.nbt.NBTTagString( "", String.valueOf( lines.get( i ) ) ) );
+          lore.func_74742_a( new NBTTagString( "", String.valueOf( lines.get( i ) ) ) );
         }
         display.func_74782_a( "Lore", lore );
       }
-      net.minecraft.nbt.NBTTagCompound tag = new net.minecraft.nbt.NBTTagCompound();
+      NBTTagCompound tag = new NBTTagCompound();
       tag.func_74766_a( "display", display );
       hint.func_77982_d( tag );
       return hint;

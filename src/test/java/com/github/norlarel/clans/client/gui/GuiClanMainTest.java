@@ -30,7 +30,7 @@ import net.minecraft.item.ItemStack;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 
-/** Jobs 10 to 16: the clan window's tabs, its dialogs and a mate's bag. */
+/** The clan window's tabs, its dialogs and a mate's bag. */
 public class GuiClanMainTest {
     static void open(String nick) throws Exception {
         Game.play(nick);

@@ -17,7 +17,7 @@ import net.minecraft.client.main.Main;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 
-/** Jobs 5 to 9: the start screen, creating, finding and asking to join a clan, the clan screen's head. */
+/** The start screen, creating, finding and asking to join a clan, the clan screen's head. */
 public class StartScreensTest {
 
     private static Minecraft start(String nick) throws Exception {

@@ -30,7 +30,7 @@ import net.techbrew.journeymap.waypoint.WaypointStore;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 18 to 22: the party tracker, its map markers, its room, its settings and its tooltips. */
+/** The party tracker, its map markers, its room, its settings and its tooltips. */
 public class PartyTest {
     private static final File FILE = new File("target/game/clans.properties");
     @After
